@@ -1,0 +1,194 @@
+package org.cytoscape.cyTransFinder;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.cytoscape.model.CyNode;
+import org.cytoscape.view.model.CyNetworkView;
+import org.cytoscape.view.vizmap.VisualStyle;
+import org.cytoscape.work.AbstractTask;
+import org.cytoscape.work.TaskMonitor;
+import org.w3c.dom.Document;
+
+/*******************************************************************************
+ * This class is the task which downloads the miRIAD intragenic miRNA table
+ * and adds the miRNAs hosted by each gene to the network.
+ *******************************************************************************/
+
+public class WebserviceTask_mirIAD extends AbstractTask {
+	protected List<Map<String, String>> IntronicMirnaList = new ArrayList<>();
+	private Set<CyNode> geneNodes;
+	private CyActivator myActivator;
+	protected Document document;
+	protected String geneID;
+	private CyNetworkView myView;
+	private VisualStyle visStyle;
+	private Set<CyNode> myGeneNodes;
+	private MyCytoPanel myCytoPanel;
+	private String myEnhanceType;
+	private Integer myIter;
+
+	public WebserviceTask_mirIAD(CyActivator CY_ACTIVATOR, Set<CyNode> GENE_NODES, MyCytoPanel myCytoPanel, String ENHANCE_TYPE,
+			int ITER) {
+		myActivator = CY_ACTIVATOR;
+		visStyle = myActivator.myInterface.getVs();
+		myGeneNodes = GENE_NODES;
+		this.myCytoPanel = myCytoPanel;
+		myEnhanceType = ENHANCE_TYPE;
+		myIter = ITER;
+	}
+
+	/**
+	 * Fills IntronicMirnaList from the tab-separated table. On an IOException the rows read so far
+	 * are kept.
+	 */
+	private void parseAllIntragenic(BufferedReader reader) {
+		try {
+			// first line is the header
+			String line = reader.readLine();
+			// The header line read just above is dropped, so the loop starts at the first data
+			// row.
+			while ((line = reader.readLine()) != null) {
+				// The -1 limit keeps trailing empty fields, so column indexes stay fixed even when
+				// the last columns are blank. Each row needs at least 12 columns.
+				String[] values = line.split("\t", -1); // ATTENZIONE DOVREMMO GESTIRE LA STRINGA VUOTA
+				String[] values2 = values[0].split("-", -1);
+				// Only the first three dash-separated parts are kept, e.g. "hsa-mir-21-5p" becomes
+				// "hsa-mir-21". A name with fewer than three parts throws.
+				String mirName = values2[0] + "-" + values2[1] + "-" + values2[2];
+				Map<String, String> riga = new HashMap<String, String>();
+				riga.put("mirname", mirName);
+				riga.put("miraccession", values[1]);
+				riga.put("intragenic_type", values[6]);
+				riga.put("hostGene", values[11]);
+				IntronicMirnaList.add(riga);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	protected BufferedReader downloadZip() {
+		String urlString = "http://www.bioinfo.mochsl.org.br/miriad/static/files/miriad_human_v.2014.zip";
+
+		URLConnection conn = null;
+		InputStream downloadedZipIS = null;
+		try {
+			URL url = new URL(urlString);
+			conn = url.openConnection();
+			conn.setDoOutput(true);
+			conn.setDoInput(true);
+			conn.setRequestProperty("content-type", "binary/data");
+			downloadedZipIS = conn.getInputStream();
+		}
+
+		catch (Exception exception) {
+			exception.printStackTrace();
+		}
+
+		BufferedReader reader = unZipIt(downloadedZipIS);
+		return reader;
+
+	}
+
+	/**
+	 * Returns a reader over the matching entry's data only. It returns null when no entry matches
+	 * or reading fails.
+	 */
+	protected BufferedReader unZipIt(InputStream zipfile) {
+		ZipInputStream zipIn = new ZipInputStream(zipfile);
+		ZipEntry entry;
+		BufferedReader downloadedZip = null;
+		try {
+			while (null != (entry = zipIn.getNextEntry())) {
+				if ("miriad_human_intragenic_v.2014.txt".equals(entry.getName())) {
+					InputStream pio = new UncloseableInputStream(zipIn);
+					Reader downloadedZipR = new InputStreamReader(pio);
+					downloadedZip = new BufferedReader(downloadedZipR);
+					return downloadedZip;
+				}
+
+			}
+
+		} catch (IOException e) {
+			e.printStackTrace();
+			return downloadedZip;
+		}
+		return downloadedZip;
+	}
+
+	/**
+	 * Downloads and parses the miRIAD intragenic table, then links every
+	 * selected gene to the miRNAs it hosts.
+	 */
+
+	@Override
+	public void run(TaskMonitor taskMonitor) throws Exception {
+
+		System.out.println("Miriad Intragenic miRNA Enhancing");
+		taskMonitor.setTitle("Miriad Intragenic miRNA Enhancing...");
+		taskMonitor.setStatusMessage("Enhancing...");
+		BufferedReader doc = downloadZip();
+		this.parseAllIntragenic(doc);
+
+		int i = 0;
+		for (CyNode gene : myGeneNodes) {
+			// Every gene node needs a non-null GENESYMBOL, or this throws.
+			String geneSymbol = myActivator.myCyNet.getRow(gene).get("GENESYMBOL", String.class).toLowerCase().trim();
+			int size = myGeneNodes.size() + 1;
+			taskMonitor.setStatusMessage("Intronic Mirna Enhancing - Gene: " + geneSymbol + "   - " + i + "/" + size);
+			for (Map<String, String> mirna : IntronicMirnaList) {
+				String hostName = mirna.get("hostGene").toLowerCase().trim();
+
+				// Matching ignores case and surrounding spaces. Each matching row adds its own
+				// node and edge, so a gene hosting several miRNAs gets several.
+				if (hostName.equals(geneSymbol)) {
+					System.out.println("COMBINAZIONE- Host: #" + hostName + "# Gene: #" + geneSymbol + "#");
+					String mirName = mirna.get("mirname");
+					String miraccession = mirna.get("miraccession");
+					String intragenic_type = mirna.get("intragenic_type");
+					// For example, iteration 2 gives "intragenicMirna2". A "tfTarget" enhancement
+					// replaces it.
+					String mirnaType = "intragenicMirna" + myIter;
+					if (myEnhanceType.equals("tfTarget")) {
+						mirnaType = "antagonistIntragenic";
+					}
+
+					CyNode newIntronicMirnaNode = myActivator.myNetwork.addIntronicMirna(mirName, miraccession, intragenic_type, null,
+							mirnaType);
+					myActivator.myNetwork.addEdge(gene, newIntronicMirnaNode, "Cotranscription", "co-transcription", "");
+				}
+
+			}
+
+			// i is incremented after the division, so with 4 genes progress reads 0, 0.25, 0.5,
+			// 0.75.
+			double perc = (double) (i++) / (double) myGeneNodes.size();
+			taskMonitor.setProgress(perc);
+
+		}
+
+		System.out.println("All Done");
+
+	}
+
+	/**
+	 * Returns the live list, not a copy.
+	 */
+	public List<Map<String, String>> getIntronicMirnaList() {
+		return IntronicMirnaList;
+	}
+
+}
