@@ -108,7 +108,7 @@ public class Network {
 		if (FILE_MEANING.equals("TARGET_GENES")) {
 			String[] targetGeneList = NETWORK.getTargetGenes();
 			// the list holds symbol / id pairs
-			for (int i = 0; i < targetGeneList.length - 2; i += 2) {
+			for (int i = 0; i < targetGeneList.length - 1; i += 2) {
 				addGene(targetGeneList[i], targetGeneList[i + 1], "targetgene");
 				System.out.println(targetGeneList[i]);
 			}
@@ -116,7 +116,7 @@ public class Network {
 		if (FILE_MEANING.equals("SOURCE_GENES")) {
 			String[] sourceGeneList = NETWORK.getSourceGenes();
 			// the list holds symbol / id pairs
-			for (int i = 0; i < sourceGeneList.length - 2; i += 2) {
+			for (int i = 0; i < sourceGeneList.length - 1; i += 2) {
 				addGene(sourceGeneList[i], sourceGeneList[i + 1], "sourcegene");
 				System.out.println(sourceGeneList[i]);
 			}
@@ -645,7 +645,7 @@ public class Network {
 			@Override
 			public int compare(String[] o1, String[] o2) {
 
-				return Arrays.equals(o1, o2) ? 0 : Arrays.hashCode(o1) - Arrays.hashCode(o2);
+				return Arrays.equals(o1, o2) ? 0 : o1[0].compareTo(o2[0]);
 
 			}
 
@@ -660,7 +660,7 @@ public class Network {
 				if (o1[1].equals(o2[1]) && o1[2].equals(o2[2])) {
 					return 0;
 				} else
-					return Arrays.hashCode(o1) - Arrays.hashCode(o2);
+					return o1[1].equals(o2[1]) ? o1[2].compareTo(o2[2]) : o1[1].compareTo(o2[1]);
 
 			}
 		});

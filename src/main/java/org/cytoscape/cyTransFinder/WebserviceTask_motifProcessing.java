@@ -455,10 +455,12 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 		int i;
 		// Walks backward from the step just before "targetgene" down to position 1. Removing dead
 		// ends at one level can leave the level before it without outgoing edges, and that level
-		// is trimmed next. Index 0 and the last entry are never visited.
+		// is trimmed next, together with the intergenic miRNAs of a miRNA step. Index 0 and the last
+		// entry are never visited.
 		for ( i = myListofMotifElement.size() - 2; i >= 1; i--) {
 			System.out.println( myListofMotifElement.get(i) + ", ");
 			myCytoPanel.removeSomeNodes(myListofMotifElement.get(i),"NO_OUTGOING");
+			myCytoPanel.removeSomeNodes(myListofMotifElement.get(i).replace("intragenicMirna", "intergenicMirna"),"NO_OUTGOING");
 		}
 		// Strips the step number from type names, e.g. "gene3" becomes "gene" and "tf2" becomes
 		// "tf". The ends are skipped here too, which keeps "sourcegene" and "targetgene", both

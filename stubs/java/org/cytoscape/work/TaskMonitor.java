@@ -1,0 +1,10 @@
+// Stand-in for Cytoscape 3's API (not served by Maven Central): only the members that the app calls.
+package org.cytoscape.work;
+
+public interface TaskMonitor {
+	void setTitle(String title);
+
+	void setProgress(double progress);
+
+	void setStatusMessage(String statusMessage);
+}
