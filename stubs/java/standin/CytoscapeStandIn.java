@@ -3,7 +3,6 @@
 // CytoPanelComponent that the app registers in a window.
 package standin;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,9 +30,7 @@ public final class CytoscapeStandIn {
 	public static BundleContext startHost() throws Exception {
 		WebServicesStandIn.start();
 		Map<String, Object> config = new HashMap<String, Object>();
-		File cache = Files.createTempDirectory("felix-cache").toFile();
-		cache.deleteOnExit();
-		config.put(Constants.FRAMEWORK_STORAGE, cache.getPath());
+		config.put(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("felix-cache").toString());
 		config.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
 		Felix felix = new Felix(config);
 		felix.start();

@@ -4,7 +4,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
 
 import org.cytoscape.model.CyNode;
@@ -45,15 +47,16 @@ public class WebserviceTask_NCBI extends AbstractTask {
 	public void run(TaskMonitor taskMonitor) throws Exception {
 
 		taskMonitor.setTitle("NCBI Gene Enhancing...");
+		DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		XPath xpath = XPathFactory.newInstance().newXPath();
 		int i = 0;
 		for (CyNode gene : myGeneNodes) {
 			CyRow row = myActivator.myCyNet.getRow(gene);
 			String geneSymbol = row.get("GENESYMBOL", String.class);
 			taskMonitor.setStatusMessage("NCBI Enhancing - Gene: " + geneSymbol + "   - " + i + "/" + myGeneNodes.size());
 			String term = geneSymbol + "[sym] AND " + myNcbiID + "[taxid]";
-			document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-					.parse(ESEARCH_URL + "?db=gene&term=" + URLEncoder.encode(term, StandardCharsets.UTF_8));
-			String geneID = XPathFactory.newInstance().newXPath().evaluate("/eSearchResult/IdList/Id[1]", document);
+			document = builder.parse(ESEARCH_URL + "?db=gene&term=" + URLEncoder.encode(term, StandardCharsets.UTF_8));
+			String geneID = xpath.evaluate("/eSearchResult/IdList/Id[1]", document);
 			if (!geneID.isEmpty()) {
 				row.set("GENEID", geneID);
 				row.set("NCBI_ENHANCED", "1");
