@@ -364,7 +364,7 @@ public class Network {
 					NODES2 = new ArrayList<CyNode>(this.getNodesWithTwoValueEfficient(FIELD, CONTENT, MATCHING_FIELD, uniqueNode));
 					System.out.print("*");
 				}else
-					NODES2 = new ArrayList<CyNode>(getNodesWithValue(MATCHING_FIELD, uniqueNode));
+					NODES2 = new ArrayList<CyNode>(getNodesWithTwoValueEfficient("ALL_NODE", "1", MATCHING_FIELD, uniqueNode));
 
 				// The first node in NODES2 survives as theOne; every later node has its edges
 				// copied onto theOne and is then removed. NODES2 comes from a HashSet, so which
@@ -418,6 +418,10 @@ public class Network {
 				myActivator.myCyNet.removeNodes(nodesToBeRemoved);
 				myActivator.myCyNet.getDefaultNodeTable().deleteRows(pKeysNode);
 
+			}
+			if (set.isEmpty()) {
+				myActivator.myCyNet.removeNodes(tmp_nodesToBeRemoved);
+				myActivator.myCyNet.getDefaultNodeTable().deleteRows(pKeysNode);
 			}
 		}
 
@@ -482,6 +486,8 @@ public class Network {
 				continue;
 			String valueNode = (String) myNet.getRow(node).get(COLNAME2, String.class);
 			System.out.println("\tComparo valuenode:" + valueNode + " con value2: " + VALUE2);
+			if (valueNode == null)
+				continue;
 			// Both sides are trimmed and lower-cased, so " ABC" matches "abc".
 			valueNode = valueNode.toLowerCase().trim();
 			String value2 = VALUE2.toLowerCase().trim();
@@ -553,8 +559,9 @@ public class Network {
 				for (CyEdge edgeOUT : neighborEdgesOUT) {
 
 					CyNode targetNode = edgeOUT.getTarget();
-					String originalTypeOUT = myActivator.myCyNet.getRow(edge).get("TYPE", String.class);
-					myActivator.myNetwork.addEdge(sourceNode, targetNode, originalTypeOUT, originalTypeOUT, "");
+					String originalTypeOUT = myActivator.myCyNet.getRow(edgeOUT).get("TYPE", String.class);
+					String originalActivationOUT = myActivator.myCyNet.getRow(edgeOUT).get("ACTIVATION", String.class);
+					myActivator.myNetwork.addEdge(sourceNode, targetNode, originalTypeOUT, originalActivationOUT, "");
 					pKeysEdge.add(edgeOUT.getSUID());
 				}
 			}
@@ -609,7 +616,7 @@ public class Network {
 			return null;
 
 		Map<String, Object> map = myNet.getRow(node).getAllValues();
-		String genesymbol = map.get("GENESYMBOL").toString();
+		String genesymbol = (String) map.get("GENESYMBOL");
 
 		return genesymbol;
 
@@ -625,7 +632,7 @@ public class Network {
 			return null;
 
 		Map<String, Object> map = myNet.getRow(node).getAllValues();
-		String geneid = map.get("GENEID").toString();
+		String geneid = (String) map.get("GENEID");
 
 		return geneid;
 

@@ -80,7 +80,7 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 		}
 	}
 
-	protected BufferedReader downloadZip() {
+	protected BufferedReader downloadZip() throws IOException {
 		String urlString = "http://www.bioinfo.mochsl.org.br/miriad/static/files/miriad_human_v.2014.zip";
 
 		URLConnection conn = null;
@@ -95,10 +95,12 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 		}
 
 		catch (Exception exception) {
-			exception.printStackTrace();
+			throw new IOException("Cannot download " + urlString, exception);
 		}
 
 		BufferedReader reader = unZipIt(downloadedZipIS);
+		if (reader == null)
+			throw new IOException("miriad_human_intragenic_v.2014.txt not found in " + urlString);
 		return reader;
 
 	}
@@ -147,7 +149,7 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 		for (CyNode gene : myGeneNodes) {
 			// Every gene node needs a non-null GENESYMBOL, or this throws.
 			String geneSymbol = myActivator.myCyNet.getRow(gene).get("GENESYMBOL", String.class).toLowerCase().trim();
-			int size = myGeneNodes.size() + 1;
+			int size = myGeneNodes.size();
 			taskMonitor.setStatusMessage("Intronic Mirna Enhancing - Gene: " + geneSymbol + "   - " + i + "/" + size);
 			for (Map<String, String> mirna : IntronicMirnaList) {
 				String hostName = mirna.get("hostGene").toLowerCase().trim();

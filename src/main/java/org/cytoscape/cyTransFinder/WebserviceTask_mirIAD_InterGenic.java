@@ -68,12 +68,12 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 				// Only the first three dash-separated parts are kept, e.g. "hsa-mir-21-5p" becomes
 				// "hsa-mir-21". A name with fewer than three parts throws.
 				String mirName = values2[0] + "-" + values2[1] + "-" + values2[2];
-				// Any name containing "203" is replaced outright. A name containing both "203" and
-				// "194" ends as "hsa-mir-194-2", because that check runs second.
-				if (mirName.toLowerCase().contains("203")) {
+				// A name numbered 203 (such as "hsa-mir-203a") becomes "hsa-mir-203", and one
+				// numbered 194 becomes "hsa-mir-194-2"; "hsa-mir-1203" keeps its name.
+				if (mirName.toLowerCase().matches(".*-203\\D*")) {
 					mirName = "hsa-mir-203";
 				}
-				if (mirName.toLowerCase().contains("194")) {
+				if (mirName.toLowerCase().matches(".*-194\\D*")) {
 					mirName = "hsa-mir-194-2";
 				}
 				Map<String, String> riga = new HashMap<String, String>();
@@ -87,7 +87,7 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 		}
 	}
 
-	protected BufferedReader downloadZip() {
+	protected BufferedReader downloadZip() throws IOException {
 		String urlString = "http://www.bioinfo.mochsl.org.br/miriad/static/files/miriad_human_v.2014.zip";
 
 		URLConnection conn = null;
@@ -102,10 +102,12 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 		}
 
 		catch (Exception exception) {
-			exception.printStackTrace();
+			throw new IOException("Cannot download " + urlString, exception);
 		}
 
 		BufferedReader reader = unZipIt(downloadedZipIS);
+		if (reader == null)
+			throw new IOException("miriad_human_intergenic_v.2014.txt not found in " + urlString);
 		return reader;
 
 	}
@@ -154,7 +156,7 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 		for (CyNode gene : myGeneNodes) {
 			// Every gene node needs a non-null GENESYMBOL, or this throws.
 			String geneSymbol = myActivator.myCyNet.getRow(gene).get("GENESYMBOL", String.class).toLowerCase().trim();
-			int size = myGeneNodes.size() + 1;
+			int size = myGeneNodes.size();
 			taskMonitor.setStatusMessage("Intergenic Mirna Enhancing - Gene: " + geneSymbol + "   - " + i + "/" + size);
 			for (Map<String, String> mirna : IntronicMirnaList) {
 				String hostName = mirna.get("hostGene").toLowerCase().trim();

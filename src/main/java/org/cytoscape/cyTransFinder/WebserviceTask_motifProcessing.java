@@ -534,7 +534,7 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 						imirnaPrecededByWhatever(actual);
 					}
 				}
-				perc = (double) (100) / (double) (size);
+				perc = (double) (actual) / (double) (size);
 				taskMonitor.setProgress(perc);
 	        
 			}
@@ -542,12 +542,12 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 	        taskMonitor.setStatusMessage("TSPP Analysis Step: " + size + " of " + size);
 	        analyzeLastElement();
 
-	        perc = (double) (100) / (double) (size);
+	        perc = (double) (size - 1) / (double) (size);
 			taskMonitor.setProgress(perc);
 	        taskMonitor.setStatusMessage("Job almost completed... Finalization!");
 	        finalizeTask();
 	        
-	        perc = (double) (100) / (double) (size);
+	        perc = 1.0;
 			taskMonitor.setProgress(perc);
 	        System.out.println("Motif Processing Task - Done!!!");
 	        myCytoPanel.updateView();

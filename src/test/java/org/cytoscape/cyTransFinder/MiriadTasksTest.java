@@ -1,7 +1,10 @@
 package org.cytoscape.cyTransFinder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Set;
 
 import org.junit.Test;
@@ -34,6 +37,17 @@ public class MiriadTasksTest extends StartedApp {
 		gene("SREBF2", "gene");
 		run(new WebserviceTask_mirIAD_InterGenic(app, panel.getNodesWithValue("TYPE", "gene"), panel, "gene", 2));
 
-		assertEquals(Set.of("mest:gene -> hsa-mir-146a:intergenicMirna2", "ctdsp2:gene -> hsa-mir-203:intergenicMirna2"), edges());
+		// hsa-mir-203a is read as hsa-mir-203, while hsa-mir-1203 keeps its name
+		assertEquals(Set.of("mest:gene -> hsa-mir-146a:intergenicMirna2", "ctdsp2:gene -> hsa-mir-203:intergenicMirna2",
+				"srebf2:gene -> hsa-mir-1203:intergenicMirna2"), edges());
+	}
+
+	@Test
+	public void anUnreachableServerFailsTheDownloadWithAnIOException() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		assertThrows(IOException.class, new WebserviceTask_mirIAD(app, Set.of(), panel, "gene", 1)::downloadZip);
+		assertThrows(IOException.class, new WebserviceTask_mirIAD_InterGenic(app, Set.of(), panel, "gene", 1)::downloadZip);
 	}
 }
