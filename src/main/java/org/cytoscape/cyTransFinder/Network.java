@@ -321,8 +321,7 @@ public class Network {
 			for (CyNode node : NODES) {
 
 				CyRow r1 = myActivator.myNetwork.myNet.getDefaultNodeTable().getRow(node.getSUID());
-				String geneNAMEunique = null;
-				geneNAMEunique = r1.get(MATCHING_FIELD, String.class);
+				String geneNAMEunique = r1.get(MATCHING_FIELD, String.class);
 				if (geneNAMEunique == null || geneNAMEunique.equals("")) {
 					// nodes without a matching value are removed along with their edges
 					tmp_nodesToBeRemoved.add(node);
@@ -351,14 +350,12 @@ public class Network {
 
 				}
 			}
-			int kkk = 0;
 			CyNode theOne = null;
 
 			String uniqueNode;
 
 			for (Iterator<String> it = set.iterator(); it.hasNext();) {
 				uniqueNode = it.next();
-				kkk++;
 				List<CyNode> NODES2;
 				if (!(FIELD == null || CONTENT == null)) {
 					NODES2 = new ArrayList<CyNode>(this.getNodesWithTwoValueEfficient(FIELD, CONTENT, MATCHING_FIELD, uniqueNode));
@@ -484,7 +481,7 @@ public class Network {
 
 			if (node == null)
 				continue;
-			String valueNode = (String) myNet.getRow(node).get(COLNAME2, String.class);
+			String valueNode = myNet.getRow(node).get(COLNAME2, String.class);
 			System.out.println("\tComparo valuenode:" + valueNode + " con value2: " + VALUE2);
 			if (valueNode == null)
 				continue;
@@ -553,7 +550,6 @@ public class Network {
 			for (CyEdge edge : neighborEdgesIN) {
 
 				sourceNode = edge.getSource();
-				String originalType = myActivator.myCyNet.getRow(edge).get("TYPE", String.class);
 				pKeysEdge.add(edge.getSUID());
 
 				for (CyEdge edgeOUT : neighborEdgesOUT) {
@@ -646,8 +642,8 @@ public class Network {
 
 		// The first edge met in getEdgeList order for each source and target pair is kept in
 		// mySetUnique; every later edge with the same pair is refused there and collected in
-		// mySetDupped1. Only those later edges are removed, so one edge always survives per pair.
-		Set<String[]> mySetDupped1 = new TreeSet<String[]>(new Comparator<String[]>() {
+		// mySetDupped. Only those later edges are removed, so one edge always survives per pair.
+		Set<String[]> mySetDupped = new TreeSet<String[]>(new Comparator<String[]>() {
 
 			@Override
 			public int compare(String[] o1, String[] o2) {
@@ -662,7 +658,6 @@ public class Network {
 			@Override
 			public int compare(String[] o1, String[] o2) {
 
-				int result = 0;
 				// edges with the same source and target count as equal
 				if (o1[1].equals(o2[1]) && o1[2].equals(o2[2])) {
 					return 0;
@@ -675,19 +670,19 @@ public class Network {
 		List<CyEdge> edgeList = myActivator.myCyNet.getEdgeList();
 
 		for (CyEdge edge : edgeList) {
-			String source = ((Object) edge.getSource()).toString();
-			String target = ((Object) edge.getTarget()).toString();
+			String source = edge.getSource().toString();
+			String target = edge.getTarget().toString();
 			String edgeID = edge.getSUID().toString();
 			String[] arr1 = { edgeID, source, target };
 
 			if (mySetUnique.add(arr1) == false) {
-				mySetDupped1.add(arr1);
+				mySetDupped.add(arr1);
 			}
 		}
 		List<Long> pKeys = new ArrayList<Long>();
 		Collection<CyEdge> duppedEdges = new ArrayList<CyEdge>();
 
-		for (String[] setElement : mySetDupped1) {
+		for (String[] setElement : mySetDupped) {
 
 			// Index 0 holds the edge SUID as text, converted back to look the edge up.
 			long SUID = Long.valueOf(setElement[0]);
