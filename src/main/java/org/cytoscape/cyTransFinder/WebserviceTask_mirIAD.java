@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -64,10 +63,10 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 				// The -1 limit keeps trailing empty fields, so column indexes stay fixed even when
 				// the last columns are blank. Each row needs at least 12 columns.
 				String[] values = line.split("\t", -1); // ATTENZIONE DOVREMMO GESTIRE LA STRINGA VUOTA
-				String[] values2 = values[0].split("-", -1);
+				String[] nameParts = values[0].split("-", -1);
 				// Only the first three dash-separated parts are kept, e.g. "hsa-mir-21-5p" becomes
 				// "hsa-mir-21". A name with fewer than three parts throws.
-				String mirName = values2[0] + "-" + values2[1] + "-" + values2[2];
+				String mirName = nameParts[0] + "-" + nameParts[1] + "-" + nameParts[2];
 				Map<String, String> riga = new HashMap<String, String>();
 				riga.put("mirname", mirName);
 				riga.put("miraccession", values[1]);
@@ -83,11 +82,10 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 	protected BufferedReader downloadZip() throws IOException {
 		String urlString = "http://www.bioinfo.mochsl.org.br/miriad/static/files/miriad_human_v.2014.zip";
 
-		URLConnection conn = null;
 		InputStream downloadedZipIS = null;
 		try {
 			URL url = new URL(urlString);
-			conn = url.openConnection();
+			URLConnection conn = url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			conn.setRequestProperty("content-type", "binary/data");
@@ -116,9 +114,7 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 		try {
 			while (null != (entry = zipIn.getNextEntry())) {
 				if ("miriad_human_intragenic_v.2014.txt".equals(entry.getName())) {
-					InputStream pio = new UncloseableInputStream(zipIn);
-					Reader downloadedZipR = new InputStreamReader(pio);
-					downloadedZip = new BufferedReader(downloadedZipR);
+					downloadedZip = new BufferedReader(new InputStreamReader(new UncloseableInputStream(zipIn)));
 					return downloadedZip;
 				}
 
@@ -142,8 +138,8 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 		System.out.println("Miriad Intragenic miRNA Enhancing");
 		taskMonitor.setTitle("Miriad Intragenic miRNA Enhancing...");
 		taskMonitor.setStatusMessage("Enhancing...");
-		BufferedReader doc = downloadZip();
-		this.parseAllIntragenic(doc);
+		BufferedReader reader = downloadZip();
+		this.parseAllIntragenic(reader);
 
 		int i = 0;
 		for (CyNode gene : myGeneNodes) {
@@ -177,7 +173,7 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 
 			// i is incremented after the division, so with 4 genes progress reads 0, 0.25, 0.5,
 			// 0.75.
-			double perc = (double) (i++) / (double) myGeneNodes.size();
+			double perc = (double) (i++) / size;
 			taskMonitor.setProgress(perc);
 
 		}

@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ import org.w3c.dom.Document;
  *******************************************************************************/
 
 public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
-	protected List<Map<String, String>> IntronicMirnaList = new ArrayList<>();
+	protected List<Map<String, String>> IntergenicMirnaList = new ArrayList<>();
 	private Set<CyNode> geneNodes;
 	private CyActivator myActivator;
 	protected Document document;
@@ -51,10 +50,10 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 	}
 
 	/**
-	 * Fills IntronicMirnaList from the tab-separated intergenic table. On an IOException the rows
+	 * Fills IntergenicMirnaList from the tab-separated intergenic table. On an IOException the rows
 	 * read so far are kept.
 	 */
-	private void parseAllIntragenic(BufferedReader reader) {
+	private void parseAllIntergenic(BufferedReader reader) {
 		try {
 			// first line is the header
 			String line = reader.readLine();
@@ -64,10 +63,10 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 				// The -1 limit keeps trailing empty fields, so column indexes stay fixed even when
 				// the last columns are blank. Each row needs at least 13 columns.
 				String[] values = line.split("\t", -1); // ATTENZIONE DOVREMMO GESTIRE LA STRINGA VUOTA
-				String[] values2 = values[0].split("-", -1);
+				String[] nameParts = values[0].split("-", -1);
 				// Only the first three dash-separated parts are kept, e.g. "hsa-mir-21-5p" becomes
 				// "hsa-mir-21". A name with fewer than three parts throws.
-				String mirName = values2[0] + "-" + values2[1] + "-" + values2[2];
+				String mirName = nameParts[0] + "-" + nameParts[1] + "-" + nameParts[2];
 				// A name numbered 203 (such as "hsa-mir-203a") becomes "hsa-mir-203", and one
 				// numbered 194 becomes "hsa-mir-194-2"; "hsa-mir-1203" keeps its name.
 				if (mirName.toLowerCase().matches(".*-203\\D*")) {
@@ -80,7 +79,7 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 				riga.put("mirname", mirName);
 				riga.put("miraccession", values[1]);
 				riga.put("hostGene", values[12]);
-				IntronicMirnaList.add(riga);
+				IntergenicMirnaList.add(riga);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -90,11 +89,10 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 	protected BufferedReader downloadZip() throws IOException {
 		String urlString = "http://www.bioinfo.mochsl.org.br/miriad/static/files/miriad_human_v.2014.zip";
 
-		URLConnection conn = null;
 		InputStream downloadedZipIS = null;
 		try {
 			URL url = new URL(urlString);
-			conn = url.openConnection();
+			URLConnection conn = url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			conn.setRequestProperty("content-type", "binary/data");
@@ -123,9 +121,7 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 		try {
 			while (null != (entry = zipIn.getNextEntry())) {
 				if ("miriad_human_intergenic_v.2014.txt".equals(entry.getName())) {
-					InputStream pio = new UncloseableInputStream(zipIn);
-					Reader downloadedZipR = new InputStreamReader(pio);
-					downloadedZip = new BufferedReader(downloadedZipR);
+					downloadedZip = new BufferedReader(new InputStreamReader(new UncloseableInputStream(zipIn)));
 					return downloadedZip;
 				}
 
@@ -149,8 +145,8 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 		System.out.println("Miriad Intergenic miRNA Enhancing");
 		taskMonitor.setTitle("Miriad Intergenic miRNA Enhancing...");
 		taskMonitor.setStatusMessage("Enhancing...");
-		BufferedReader doc = downloadZip();
-		this.parseAllIntragenic(doc);
+		BufferedReader reader = downloadZip();
+		this.parseAllIntergenic(reader);
 
 		int i = 0;
 		for (CyNode gene : myGeneNodes) {
@@ -158,7 +154,7 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 			String geneSymbol = myActivator.myCyNet.getRow(gene).get("GENESYMBOL", String.class).toLowerCase().trim();
 			int size = myGeneNodes.size();
 			taskMonitor.setStatusMessage("Intergenic Mirna Enhancing - Gene: " + geneSymbol + "   - " + i + "/" + size);
-			for (Map<String, String> mirna : IntronicMirnaList) {
+			for (Map<String, String> mirna : IntergenicMirnaList) {
 				String hostName = mirna.get("hostGene").toLowerCase().trim();
 
 				// Matching ignores case and surrounding spaces. Each matching row adds its own
@@ -167,7 +163,7 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 					System.out.println("COMBINAZIONE- Host: #" + hostName + "# Gene: #" + geneSymbol + "#");
 					String mirName = mirna.get("mirname");
 					String miraccession = mirna.get("miraccession");
-					String intragenic_type = mirna.get("intergenic_type");
+					String intergenic_type = mirna.get("intergenic_type");
 					// For example, iteration 2 gives "intergenicMirna2". A "tfTarget" enhancement
 					// replaces it.
 					String mirnaType = "intergenicMirna" + myIter;
@@ -175,16 +171,16 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 						mirnaType = "antagonistIntragenic";
 					}
 
-					CyNode newIntronicMirnaNode = myActivator.myNetwork.addIntronicMirna(mirName, miraccession, intragenic_type, null,
+					CyNode newIntergenicMirnaNode = myActivator.myNetwork.addIntronicMirna(mirName, miraccession, intergenic_type, null,
 							mirnaType);
-					myActivator.myNetwork.addEdge(gene, newIntronicMirnaNode, "Intergenic", "Intergenic", "");
+					myActivator.myNetwork.addEdge(gene, newIntergenicMirnaNode, "Intergenic", "Intergenic", "");
 				}
 
 			}
 
 			// i is incremented after the division, so with 4 genes progress reads 0, 0.25, 0.5,
 			// 0.75.
-			double perc = (double) (i++) / (double) myGeneNodes.size();
+			double perc = (double) (i++) / size;
 			taskMonitor.setProgress(perc);
 
 		}
@@ -196,8 +192,8 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public List<Map<String, String>> getIntronicMirnaList() {
-		return IntronicMirnaList;
+	public List<Map<String, String>> getIntergenicMirnaList() {
+		return IntergenicMirnaList;
 	}
 
 }
