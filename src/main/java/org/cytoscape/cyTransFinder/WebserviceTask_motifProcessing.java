@@ -55,7 +55,7 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 		// Type names carry the motif position as a suffix; for position 1 these are
 		// "intragenicMirna1" and "intergenicMirna1".
 		String temporaryMirnaType = "intragenicMirna" + actual;
-		String temporaryMirnaTypeIntra = "intergenicMirna" + actual;
+		String temporaryMirnaTypeInter = "intergenicMirna" + actual;
 		
 		// Tengo traccia dei nodi utilizzati in questo step
 		myListofMotifElement.add("sourcegene");
@@ -64,10 +64,10 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 		if (myMotif[1].equals("imirna")) {
 			System.out.println("Cerco i mirna intronici Passo 1....");
 			
-			enhanceIntronicMirna(myListofMotifElement.get(prev), null, 1);
+			enhanceIntronicMirna(myListofMotifElement.get(prev), null, actual);
 			
 			if (interIntraMirna.equals("INTRONICeINTERGENIC")) {
-				enhanceIntergenicMirna(myListofMotifElement.get(prev), null, 1);
+				enhanceIntergenicMirna(myListofMotifElement.get(prev), null, actual);
 			}
 			
 			System.out.println("\t rimuovo no-outgoing");
@@ -76,7 +76,7 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 			
 			System.out.println("\t rimuovo nodi duplicati");
 			myActivator.myNetwork.mergeDuplicatesNodes("TYPE",temporaryMirnaType, "NODELABEL");
-			myActivator.myNetwork.mergeDuplicatesNodes("TYPE",temporaryMirnaTypeIntra, "NODELABEL");
+			myActivator.myNetwork.mergeDuplicatesNodes("TYPE",temporaryMirnaTypeInter, "NODELABEL");
 			
 			System.out.println("\t rimuovo archi duplicati");
 			// Merging nodes can leave parallel edges between the same pair.
@@ -131,18 +131,18 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 		if (myMotif[prev].equals("imirna")) {
 			
 			// identificativi per i mirna
-			String temporaryMirnaTypeIntra = "intergenicMirna" + prev;
+			String temporaryMirnaTypeInter = "intergenicMirna" + prev;
 			
 			System.out.println("Cerco i mirna target (Last step)....");
 			
 			
 			//per filtraggio
 			enhanceMirnaTargets("targetgene",myListofMotifElement.get(prev) ,"NOTF", null, "targetgene");
-			enhanceMirnaTargets("targetgene",temporaryMirnaTypeIntra ,"NOTF", null, "targetgene");
+			enhanceMirnaTargets("targetgene",temporaryMirnaTypeInter ,"NOTF", null, "targetgene");
 			
 			System.out.println("\t rimuovo no-outgoing");
 			myCytoPanel.removeSomeNodes(myListofMotifElement.get(prev),"NO_OUTGOING");
-			myCytoPanel.removeSomeNodes(temporaryMirnaTypeIntra,"NO_OUTGOING");
+			myCytoPanel.removeSomeNodes(temporaryMirnaTypeInter,"NO_OUTGOING");
 			
 			myActivator.myNetwork.mergeDuplicatesNodes("TYPE", myListofMotifElement.get(prev) , "NODELABEL");
 			
@@ -220,9 +220,8 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 	protected Map<String, String> enhanceTFRetrieveAll(int Iter) {
 
 		// The result map is handed to enhanceMirnaTargets as listAllTF.
-		Set<CyNode> GENE_NODES = null;
 		WebserviceTask_TFTargetmine TFtm = new WebserviceTask_TFTargetmine(
-				myCytoPanel.organismIDs.getPhilogeneticID(), GENE_NODES,
+				myCytoPanel.organismIDs.getPhilogeneticID(), null,
 				myActivator, myView, myCytoPanel, "TF_RetrieveAll", Iter);
 
 		myActivator.synchronousTaskManager.execute(new TaskIterator(
@@ -343,12 +342,12 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 		// the same temporary "tmp_gene" type.
 		enhanceMirnaTargets(temporaryGeneType,myListofMotifElement.get(prev), "DOWNSTREAM", null, null);
 
-		String temporaryMirnaTypeIntra = "intergenicMirna"+prev;
-		enhanceMirnaTargets(temporaryGeneType,temporaryMirnaTypeIntra, "DOWNSTREAM", null, null);
+		String temporaryMirnaTypeInter = "intergenicMirna"+prev;
+		enhanceMirnaTargets(temporaryGeneType,temporaryMirnaTypeInter, "DOWNSTREAM", null, null);
 		
 		System.out.println("\t rimuovo no-outgoing");
 		myCytoPanel.removeSomeNodes(myListofMotifElement.get(prev), "NO_OUTGOING");
-		myCytoPanel.removeSomeNodes(temporaryMirnaTypeIntra, "NO_OUTGOING");
+		myCytoPanel.removeSomeNodes(temporaryMirnaTypeInter, "NO_OUTGOING");
 		// Temporary genes with no incoming edge were reached from no kept miRNA.
 		myCytoPanel.removeSomeNodes(temporaryGeneType, "NO_INCOMING");
 		myCytoPanel.renameSomeNodes(temporaryGeneType,"gene"+ACTUAL, "TYPE");
@@ -386,22 +385,21 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 	protected void tfPrecedeByMirna(Integer ACTUAL) {
 
 		int prev = ACTUAL - 1;
-		Map<String, String> listAllTF = null;
 
 		System.out.println("Cerco tutti i TF.... (tfPrecedeByMirna)");
 		// The map of all TFs is passed to both target searches below.
-		listAllTF = enhanceTFRetrieveAll(ACTUAL);
+		Map<String, String> listAllTF = enhanceTFRetrieveAll(ACTUAL);
 
 		String temporaryTFType = "tf_tmp" + ACTUAL;
 		System.out.println("Cerco i mirna target....");
 		enhanceMirnaTargets(temporaryTFType,myListofMotifElement.get(prev),"NORMAL", listAllTF, temporaryTFType);
 
-		String temporaryMirnaTypeIntra = "intergenicMirna" + prev;		 
-		enhanceMirnaTargets(temporaryTFType, temporaryMirnaTypeIntra, "NORMAL",listAllTF, temporaryTFType);
+		String temporaryMirnaTypeInter = "intergenicMirna" + prev;		 
+		enhanceMirnaTargets(temporaryTFType, temporaryMirnaTypeInter, "NORMAL",listAllTF, temporaryTFType);
 
 		System.out.println("\t rimuovo no-outgoing");
 		myCytoPanel.removeSomeNodes(myListofMotifElement.get(prev),"NO_OUTGOING");
-		myCytoPanel.removeSomeNodes(temporaryMirnaTypeIntra, "NO_OUTGOING");
+		myCytoPanel.removeSomeNodes(temporaryMirnaTypeInter, "NO_OUTGOING");
 		myCytoPanel.removeSomeNodes(temporaryTFType,"NO_INCOMING");
 
 		System.out.println("\t Mergio TF");
@@ -491,7 +489,6 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 	@Override
 		public void run(TaskMonitor taskMonitor) throws Exception {
 			
-			int i=0;
 	    	int counter=1;  	
 	    	// Two more than the motif length, used only in the status text.
 	    	int size=myMotif.length +2;
@@ -534,7 +531,7 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 						imirnaPrecededByWhatever(actual);
 					}
 				}
-				perc = (double) (actual) / (double) (size);
+				perc = (double) actual / size;
 				taskMonitor.setProgress(perc);
 	        
 			}
@@ -542,7 +539,7 @@ public class WebserviceTask_motifProcessing extends AbstractTask {
 	        taskMonitor.setStatusMessage("TSPP Analysis Step: " + size + " of " + size);
 	        analyzeLastElement();
 
-	        perc = (double) (size - 1) / (double) (size);
+	        perc = (double) (size - 1) / size;
 			taskMonitor.setProgress(perc);
 	        taskMonitor.setStatusMessage("Job almost completed... Finalization!");
 	        finalizeTask();
