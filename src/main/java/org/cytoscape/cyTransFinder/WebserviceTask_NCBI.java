@@ -61,7 +61,7 @@ public class WebserviceTask_NCBI extends AbstractTask {
 				row.set("GENEID", geneID);
 				row.set("NCBI_ENHANCED", "1");
 			}
-			taskMonitor.setProgress((double) (++i) / (double) myGeneNodes.size());
+			taskMonitor.setProgress((double) ++i / myGeneNodes.size());
 		}
 	}
 

@@ -97,7 +97,7 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 					myActivator.myNetwork.addEdge(node, target, "Transcription", "transcription", "");
 				}
 			}
-			taskMonitor.setProgress((double) (++i) / (double) myNodes.size());
+			taskMonitor.setProgress((double) ++i / myNodes.size());
 		}
 	}
 

@@ -106,7 +106,7 @@ public class WebserviceTask_TargetHub extends AbstractTask {
 					myActivator.myNetwork.addEdge(mirna, tf, "MirnaTarget", "inhibition", "");
 				}
 			}
-			taskMonitor.setProgress((double) (++i) / (double) myMirnaNodes.size());
+			taskMonitor.setProgress((double) ++i / myMirnaNodes.size());
 		}
 	}
 
